@@ -1,0 +1,8 @@
+// Stand-in, not the Bukkit API: hands colour codes on to bungeecord-chat.
+package org.bukkit;
+
+public final class ChatColor {
+    public static String translateAlternateColorCodes(char altColorChar, String text) {
+        return net.md_5.bungee.api.ChatColor.translateAlternateColorCodes(altColorChar, text);
+    }
+}
