@@ -73,7 +73,7 @@ public class JoinQuitMessages implements Listener {
                 if (centeringText) {
                     player.sendMessage(TextCenterer.centerText(s, textFormatting));
                 } else {
-                    player.sendMessage(s);
+                    player.sendMessage(textFormatting.equals("AMPERSAND") ? s.replace('&', '§') : s);
                 }
             }
         }

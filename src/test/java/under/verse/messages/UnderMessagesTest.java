@@ -79,11 +79,11 @@ class UnderMessagesTest {
     @Test
     void joinBroadcastsMessageSoundPersonalTextAndTitle() throws Exception {
         String output = run("join-message: '&#ff0000%player_name%&l&#0000ffx'\njoin-sound: {enabled: true}\n"
-                + "join-title: {title: T, subtitle: S}\npersonal-join-message: {center-text: false, text: [Hi]}\n",
+                + "join-title: {title: T, subtitle: S}\npersonal-join-message: {center-text: false, text: ['&aHi']}\n",
                 "join Alex", "join Steve");
         String message = "§x§f§f§0§0§0§0Steve§l§x§0§0§0§0§f§fx\n";
         assertTrue(output.endsWith("[Alex] sound: ENTITY_PLAYER_LEVELUP pitch 1.0\n[Steve] sound: ENTITY_PLAYER_LEVELUP pitch 1.0\n"
-                + message + "[Alex] " + message + "[Steve] " + message + "[Steve] Hi\n[Steve] title: T / S (10,80,10)\n"), output);
+                + message + "[Alex] " + message + "[Steve] " + message + "[Steve] §aHi\n[Steve] title: T / S (10,80,10)\n"), output);
     }
 
     @Test
