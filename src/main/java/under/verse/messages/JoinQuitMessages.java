@@ -46,7 +46,7 @@ public class JoinQuitMessages implements Listener {
             for (Player online : Bukkit.getOnlinePlayers()) {
                 // Sound.valueOf throws for a name that is not a Sound constant, so the sound
                 // setting must match an enum name exactly.
-                online.playSound(online.getLocation(), org.bukkit.Sound.valueOf(soundName), 1f, soundPitch);
+                online.playSound(online.getLocation(), Sound.valueOf(soundName), 1f, soundPitch);
             }
         }
         Bukkit.broadcastMessage(translate(formattedMsg));
@@ -90,7 +90,7 @@ public class JoinQuitMessages implements Listener {
     }
 
     @EventHandler
-    public void onPlayerDeath(org.bukkit.event.entity.PlayerDeathEvent event) {
+    public void onPlayerDeath(PlayerDeathEvent event) {
         Player player = event.getEntity();
         // The vanilla death message is cleared so only the configured one is broadcast.
         event.setDeathMessage(null);
