@@ -12,15 +12,15 @@ public class TextCenterer {
         boolean isBold = false;
         char[] colorCodes = {'0','1','2','3','4','5','6','7','8','9','A','B','C','D','E','F','a','b','c','d','e','f'};
         for (char c : chars) {
-            // Char 167 is '§' and char 38 is '&'. The next character is a format code, so it is
-            // skipped and does not count toward the width.
-            if (c == (char) 167 || c == (char) 38) {
+            // The character after '§' or '&' is a format code, so it is skipped and does not count
+            // toward the width.
+            if (c == '§' || c == '&') {
                 isCode = true;
             }
             else {
                 if (isCode) {
                     isCode = false;
-                    if ((c == 'l' || c == 'L')) {
+                    if (c == 'l' || c == 'L') {
                         isBold = true;
                     }
                     boolean contains = false;
@@ -50,11 +50,11 @@ public class TextCenterer {
         // The remainder pixels are absorbed by i bold spaces, which are wider than plain ones.
         // "§r" then resets formatting before the text.
         if (i != 0) {
-            string = (char) 167 + "l";
+            string = "§l";
             for (int ii = 0; ii < i; ii++) {
                 string = string + ' ';
             }
-            string = string + (char) 167 + "r";
+            string = string + "§r";
         }
         for( int ii = 0; ii < k-i-1; ii++ ) {
             string = string + ' ';
